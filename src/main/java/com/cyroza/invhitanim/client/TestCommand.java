@@ -1,0 +1,38 @@
+package com.cyroza.invhitanim.client;
+
+import net.minecraft.class_1600;
+import net.minecraft.class_1989;
+
+/**
+ * {@code /invhitanim test <клип>} — команда-прогон. Диспетчеризуем сами.
+ */
+public final class TestCommand {
+    private static final String[] NAMES = {
+            "golem_grab_forward", "golem_grab_left", "golem_grab_right", "golem_punch",
+            "zombie_up", "zombie_left", "zombie_right", "arrow"
+    };
+
+    /** @return true, если сообщение было командой мода и обработано. */
+    public static boolean handle(String message) {
+        // Requiring an exact match or a trailing space means "/invhitanimx" is not captured.
+        if (!message.equals("/invhitanim") && !message.startsWith("/invhitanim ")) {
+            return false;
+        }
+        String[] args = message.trim().split("\\s+");
+        if (args.length == 3 && args[1].equals("test")) {
+            for (int i = 0; i < NAMES.length; i++) {
+                if (args[2].equals(NAMES[i])) {
+                    // Indices 0–3 map to group 0 with variant i, 4–6 to group 1 with variant i −
+                    // 4, and 7 to group 2 with variant 0. For example, zombie_right (6) maps to
+                    // (1, 2).
+                    AnimManager.scheduleTest(i < 4 ? 0 : i < 7 ? 1 : 2, i < 4 ? i : i < 7 ? i - 4 : 0);
+                    return true;
+                }
+            }
+        }
+        // Any other form prints the clip list and still returns true, so the message is consumed.
+        class_1600.method_2965().field_10310.method_5505(
+                new class_1989("/invhitanim test " + String.join(" | ", NAMES)));
+        return true;
+    }
+}
