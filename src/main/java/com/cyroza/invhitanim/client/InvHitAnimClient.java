@@ -10,7 +10,7 @@ import net.legacyfabric.fabric.api.client.rendering.v1.HudRenderCallback;
 
 /**
  * Client entrypoint. Hits arrive on the "invhitanim:hit_anim" channel and are
- * handed to {@link AnimManager} on the client thread; animations tick with the
+ * handed to {@link ClientPayloadHandler} on the client thread; animations tick with the
  * client and draw on the HUD.
  */
 public final class InvHitAnimClient implements ClientModInitializer {
@@ -21,7 +21,7 @@ public final class InvHitAnimClient implements ClientModInitializer {
             HitAnimPayload payload = HitAnimPayload.decode(buf);
             // The payload is decoded inside the receiver, so only the decoded payload reaches the
             // task run on the client thread.
-            client.method_6635(() -> AnimManager.trigger(payload));
+            client.method_6635(() -> ClientPayloadHandler.handle(payload));
         });
 
         ClientTickEvents.START_CLIENT_TICK.register(client -> AnimManager.onClientTick());

@@ -1,5 +1,7 @@
 package com.cyroza.invhitanim.compat;
 
+import org.joml.Vector3f;
+
 public final class Quaternionf {
 
     /**
