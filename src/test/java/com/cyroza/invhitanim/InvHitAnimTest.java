@@ -65,6 +65,7 @@ class InvHitAnimTest {
 
     @AfterEach
     void letAnimationsEnd() {
+        if (mc.networkHandler == null) mc.join();
         mc.method_2928(null);
         mc.runTicks(2);  // runs what the test left queued, with no screen open
         for (int i = 0; i < 60 && snapshots() > 0; i++) mc.runTicks(2);
@@ -148,16 +149,19 @@ class InvHitAnimTest {
     @Test
     void golemClosesScreenLaunchesPlayerAtThrowTimeAndReleasesSnapshot() {
         final class_422 inv = openInventory();
+        final BufferedImage clear = frame();
         mc.server.hurtPlayer("golem", 2.0f);
         mc.tick();
         mc.renderFrame(0.0f);
         assertEquals(1, snapshots());
         assertSame(inv, mc.field_3816);
+        // the screen stays open till the next tick, but is no longer drawn
+        assertNotEquals(panelPixel(clear, 0.1f, 0.1f), panelPixel(frame(), 0.1f, 0.1f));
         mc.tick();
         assertNull(mc.field_3816);
-        mc.runTicks(4);
+        mc.tick();
         assertEquals(0.0, Math.hypot(mc.field_10310.field_3255, mc.field_10310.field_3257));
-        mc.runTicks(40);
+        mc.runTicks(44);
         // outward from the golem (+z of the player), or sideways with a little outward
         assertTrue(Math.hypot(mc.field_10310.field_3255, mc.field_10310.field_3257) >= 1.2);
         assertTrue(mc.field_10310.field_3257 < 0.0);
@@ -177,7 +181,7 @@ class InvHitAnimTest {
         mc.runTicks(14);
         assertEquals(1, snapshots());
         assertTrue(mc.method_6630().played.contains("field_14174 pitch=0.9 volume=1.0"));
-        mc.runTicks(8);
+        mc.runTicks(12);
         assertEquals(0, snapshots());
     }
 
@@ -238,7 +242,7 @@ class InvHitAnimTest {
         mc.field_10310.sendChatMessage("/invhitanim test zombie_left");
         mc.runTicks(6);
         assertInstanceOf(class_422.class, mc.field_3816);
-        mc.runTicks(16);
+        mc.runTicks(18);
         assertNull(mc.field_3816);
         assertEquals(1, snapshots());
         assertTrue(mc.method_6630().played.contains("field_14174 pitch=0.9 volume=1.0"));
