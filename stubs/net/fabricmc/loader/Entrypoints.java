@@ -32,7 +32,7 @@ public final class Entrypoints {
             Object entrypoints = mod.get("entrypoints");
             if (!(entrypoints instanceof Map<?, ?> byKind)) continue;
             for (Object entry : list(byKind.get(kind))) {
-                String name = entry instanceof Map<?, ?> m ? (String) m.get("value") : (String) entry;
+                String name = (String) entry;
                 Object instance;
                 try {
                     instance = Class.forName(name).getDeclaredConstructor().newInstance();

@@ -19,7 +19,7 @@ public class MixinAgent implements ClassFileTransformer {
         MixinBootstrap.init();
         for (Map<?, ?> mod : Entrypoints.mods()) {
             for (Object entry : Entrypoints.list(mod.get("mixins"))) {
-                String config = entry instanceof Map<?, ?> m ? (String) m.get("config") : (String) entry;
+                String config = (String) entry;
                 if (ClassLoader.getSystemResource(config) == null) throw new IllegalStateException("mixin config not found: " + config);
                 Mixins.addConfiguration(config);
             }
