@@ -60,7 +60,7 @@ public class class_1600 {
         GLFW.glfwMakeContextCurrent(window);
         GL.createCapabilities();
         System.out.println("[game] GL " + GL11.glGetString(GL11.GL_VERSION) + ", " + GL11.glGetString(GL11.GL_RENDERER));
-        framebuffer = new Framebuffer(field_3801, field_3802);
+        framebuffer = new Framebuffer();
         textures = new class_1532();
     }
 
