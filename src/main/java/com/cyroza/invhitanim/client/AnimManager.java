@@ -41,8 +41,8 @@ public final class AnimManager {
     private static HitAnimPayload pending;
     private static class_388 pendingScreen;
     /**
-     * -1 means pick at random. It is reset after each full animation starts or when a pending one
-     * is dropped.
+     * -1 means pick at random. It is reset after each full animation starts, when a pending one
+     * is dropped, or when a test does not become the pending one.
      */
     private static int forcedVariant = -1;
 
@@ -265,6 +265,7 @@ public final class AnimManager {
                 // force the test's variant, except for arrows
                 forcedVariant = testPayload.kind() == 2 ? -1 : testVariant;
                 trigger(testPayload);
+                if (pending != testPayload) forcedVariant = -1;
             }
             testCountdown--;
         }
