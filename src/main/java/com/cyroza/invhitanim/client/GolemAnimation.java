@@ -51,7 +51,7 @@ public final class GolemAnimation extends ScreenAnimation {
         this.grab = grab;
         this.throwDir = throwDir;
         // The shatter focal point sits near the screen centre with a small per-hit jitter.
-        java.util.Random rnd = new java.util.Random();
+        Random rnd = new Random();
         this.mesh = new ShardMesh(new Scene3D(), snap,
                 0.5f + (rnd.nextFloat() - 0.5f) * 0.08f,
                 0.5f + (rnd.nextFloat() - 0.5f) * 0.08f, 1f, rnd);

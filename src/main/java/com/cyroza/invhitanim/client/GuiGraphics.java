@@ -19,11 +19,11 @@ public final class GuiGraphics {
      * A fresh class_389 is built on every call, so no size is cached between calls.
      */
     public int guiWidth() {
-        return new net.minecraft.class_389(class_1600.method_2965()).method_1045();
+        return new class_389(class_1600.method_2965()).method_1045();
     }
 
     public int guiHeight() {
-        return new net.minecraft.class_389(class_1600.method_2965()).method_1046();
+        return new class_389(class_1600.method_2965()).method_1046();
     }
 
     public void flush() { MultiBufferSource.INSTANCE.endBatch(); }
@@ -43,7 +43,7 @@ public final class GuiGraphics {
         RenderSystem.disableAlphaTest();
         // GL_SMOOTH lets the top and bottom colours blend across the quad; line 262 restores
         // GL_FLAT.
-        net.minecraft.class_2403.method_9841(GL11.GL_SMOOTH);
+        class_2403.method_9841(GL11.GL_SMOOTH);
 
         BufferBuilder b = Tesselator.getInstance().getBuilder();
         b.begin(GL11.GL_QUADS, DefaultVertexFormat.POSITION_COLOR);
@@ -53,7 +53,7 @@ public final class GuiGraphics {
         put(b, x1, y0, top);
         Tesselator.getInstance().end();
 
-        net.minecraft.class_2403.method_9841(GL11.GL_FLAT);
+        class_2403.method_9841(GL11.GL_FLAT);
         RenderSystem.enableTexture();
         RenderSystem.enableAlphaTest();
         RenderSystem.enableDepthTest();
@@ -68,7 +68,7 @@ public final class GuiGraphics {
     public void enableScissor(int x0, int y0, int x1, int y1) {
         flush();
         class_1600 mc = class_1600.method_2965();
-        double s = new net.minecraft.class_389(mc).method_1049();
+        double s = new class_389(mc).method_1049();
         // glScissor counts y from the bottom edge, so y1 is flipped against mc.field_3802. With a
         // scale of 2, y1 = 100 and 720, the box starts at y = 520.
         RenderSystem.enableScissor((int) (x0 * s), (int) (mc.field_3802 - y1 * s), (int) ((x1 - x0) * s), (int) ((y1 - y0) * s));

@@ -9,7 +9,7 @@ import org.joml.Quaternionf;
 public final class LegacyRender {
     private LegacyRender() {}
 
-    static org.joml.Quaternionf quaternion(org.joml.Quaternionf q) { return q; }
+    static Quaternionf quaternion(Quaternionf q) { return q; }
 
     static BufferBuilder vertex(BufferBuilder b, Matrix4f m, float x, float y, float z) { return b.vertex(m, x, y, z); }
 }

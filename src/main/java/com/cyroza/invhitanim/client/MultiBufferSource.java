@@ -2,6 +2,8 @@ package com.cyroza.invhitanim.client;
 
 import net.minecraft.class_1600;
 
+import org.lwjgl.opengl.GL11;
+
 // There is a single shared tessellator, so "closing" a batch (drawing the
 // previous buffer) is what keeps the draw order: every new vertex source first
 // flushes the current batch before being bound.
@@ -20,7 +22,7 @@ public class MultiBufferSource {
         RenderSystem.color4f(1f, 1f, 1f, 1f);
         class_1600.method_2965().method_5570().method_5847(type.texture);
         BufferBuilder b = Tesselator.getInstance().getBuilder();
-        b.begin(org.lwjgl.opengl.GL11.GL_QUADS, DefaultVertexFormat.POSITION_TEX_COLOR);
+        b.begin(GL11.GL_QUADS, DefaultVertexFormat.POSITION_TEX_COLOR);
         // endBatch acts only while this is set, so calling it again, or with nothing begun, does
         // nothing.
         drawing = true;

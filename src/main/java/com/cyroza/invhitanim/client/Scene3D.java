@@ -17,7 +17,7 @@ public final class Scene3D {
     public static final float D = 1.0f;
 
     /** screen dimensions in GUI-scaled pixels */
-    public final float sw = new net.minecraft.class_389(class_1600.method_2965()).method_1045(), sh = new net.minecraft.class_389(class_1600.method_2965()).method_1046();
+    public final float sw = new class_389(class_1600.method_2965()).method_1045(), sh = new class_389(class_1600.method_2965()).method_1046();
     /** world units per GUI-scaled pixel at depth {@link #D} */
     public final float k;
 
@@ -46,8 +46,8 @@ public final class Scene3D {
         // This FOV and aspect must match those used for k, or wx/wy stop lining up with GUI
         // pixels. The near plane of 0.05 keeps the fist visible at z = -0.13.
         RenderSystem.multMatrix(
-                (new org.joml.Matrix4f().perspective(
-                        (float) Math.toRadians(FOV), sw / sh, 0.05f, 100f)));
+                new Matrix4f().perspective(
+                        (float) Math.toRadians(FOV), sw / sh, 0.05f, 100f));
         RenderSystem.matrixMode(GL11.GL_MODELVIEW);
         RenderSystem.pushMatrix();
         RenderSystem.loadIdentity();
@@ -55,7 +55,7 @@ public final class Scene3D {
         RenderSystem.translatef(shakeX, shakeY, 0f);
 
         // Depth is cleared so depth testing inside the scene ignores anything drawn earlier.
-        RenderSystem.clear(org.lwjgl.opengl.GL11.GL_DEPTH_BUFFER_BIT,
+        RenderSystem.clear(GL11.GL_DEPTH_BUFFER_BIT,
                 class_1600.field_6269);
         RenderSystem.enableDepthTest();
         RenderSystem.depthMask(true);
@@ -90,7 +90,7 @@ public final class Scene3D {
         RenderSystem.colorMask(false, false, false, false);
         RenderSystem.disableTexture();
         BufferBuilder bb = Tesselator.getInstance().getBuilder();
-        bb.begin(org.lwjgl.opengl.GL11.GL_QUADS, DefaultVertexFormat.POSITION);
+        bb.begin(GL11.GL_QUADS, DefaultVertexFormat.POSITION);
         // wx and wy map to GUI pixels only at z = -D, so z must be -D for the rect to cover the
         // given area exactly.
         bb.vertex(wx(gx0), wy(gy0), z).endVertex();

@@ -29,7 +29,7 @@ public abstract class ScreenAnimation {
      * One client-tick step of the animation's logic, e.g. driving the player's
      * velocity/view in step with the rendered keyframes. Default: nothing.
      */
-    public void clientTick(net.minecraft.class_1600 mc, float t) {}
+    public void clientTick(class_1600 mc, float t) {}
 
     /** Release any owned GPU resources (e.g. the shatter snapshot). */
     public void dispose() {}
