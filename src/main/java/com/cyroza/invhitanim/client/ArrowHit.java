@@ -9,6 +9,7 @@ import net.minecraft.class_1653;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
+import org.lwjgl.opengl.GL11;
 
 /**
  * One arrow stuck in the screen. Renders its model into {@link Scene3D}
@@ -146,7 +147,7 @@ public final class ArrowHit {
         RenderSystem.disableTexture();
         RenderSystem.disableAlphaTest();
         BufferBuilder bb = Tesselator.getInstance().getBuilder();
-        bb.begin(7, DefaultVertexFormat.POSITION_COLOR); // QUADS
+        bb.begin(GL11.GL_QUADS, DefaultVertexFormat.POSITION_COLOR);
 
         VertexConsumer vc = bb;
         // cracks grow outward from the impact point
@@ -258,14 +259,14 @@ public final class ArrowHit {
     private static void vtx(PoseStack.Pose mat, VertexConsumer vc,
                             float x, float y, float u, float vv) {
         vc.vertex(mat.pose(), x, y, 0).uv(u, vv).color(255, 255, 255, 255)
-                .overlayCoords(0).uv2(15728880)
+                .overlayCoords(OverlayTexture.NO_OVERLAY).uv2(15728880)
                 .normal(mat.normal(), 0, 1, 0).endVertex();
     }
 
     private static void endVtx(PoseStack.Pose mat, VertexConsumer vc,
                                float x, float y, float z, float u, float vv) {
         vc.vertex(mat.pose(), x, y, z).uv(u, vv).color(255, 255, 255, 255)
-                .overlayCoords(0).uv2(15728880)
+                .overlayCoords(OverlayTexture.NO_OVERLAY).uv2(15728880)
                 .normal(mat.normal(), -1, 0, 0).endVertex();
     }
 

@@ -18,7 +18,7 @@ public final class BufferBuilder implements VertexConsumer {
     }
 
     public void begin(int mode, class_2522 format) {
-        // mode is passed through unchanged; ArrowHit passes 7 for quads.
+        // mode is passed through unchanged, e.g. GL11.GL_QUADS.
         buffer.method_9737(mode, format);
     }
 

@@ -1,5 +1,6 @@
 package com.cyroza.invhitanim.client;
 
+import com.cyroza.invhitanim.InvHitAnim;
 import com.cyroza.invhitanim.network.HitAnimPayload;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -17,7 +18,7 @@ public final class InvHitAnimClient implements ClientModInitializer {
 
     @Override
     public void onInitializeClient() {
-        ClientPlayNetworking.registerGlobalReceiver("invhitanim:hit_anim", (client, handler, buf, sender) -> {
+        ClientPlayNetworking.registerGlobalReceiver(InvHitAnim.HIT_ANIM, (client, handler, buf, sender) -> {
             HitAnimPayload payload = HitAnimPayload.decode(buf);
             // The payload is decoded inside the receiver, so only the decoded payload reaches the
             // task run on the client thread.

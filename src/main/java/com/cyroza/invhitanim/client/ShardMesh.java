@@ -8,6 +8,7 @@ import net.minecraft.class_1600;
 
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
+import org.lwjgl.opengl.GL11;
 
 /**
  * Разбивает снимок панели на треугольные осколки вокруг точки удара и рисует их разлёт.
@@ -214,7 +215,7 @@ public final class ShardMesh {
         class_1600.method_2965().method_5570().method_5847(snap.tex);
 
         BufferBuilder bb = Tesselator.getInstance().getBuilder();
-        bb.begin(4, DefaultVertexFormat.POSITION_TEX_COLOR); // GL_TRIANGLES
+        bb.begin(GL11.GL_TRIANGLES, DefaultVertexFormat.POSITION_TEX_COLOR);
         Vector3f lv = new Vector3f();
         // Three world positions are stored per shard, in shard order, for the crack pass. They are
         // filled even for invisible shards so that the index si * 3 + j stays valid.
@@ -253,7 +254,7 @@ public final class ShardMesh {
         // белые трещины по швам осколков (до разлёта и на летящих)
         RenderSystem.disableTexture();
         bb = Tesselator.getInstance().getBuilder();
-        bb.begin(1, DefaultVertexFormat.POSITION_COLOR); // GL_LINES
+        bb.begin(GL11.GL_LINES, DefaultVertexFormat.POSITION_COLOR);
         boolean any = false;
         for (int si2 = 0; si2 < shards.size(); si2++) {
             Shard s = shards.get(si2);

@@ -1,5 +1,6 @@
 package com.cyroza.invhitanim.client;
 
+import com.cyroza.invhitanim.InvHitAnim;
 import com.cyroza.invhitanim.mixin.client.ContainerScreenAccessor;
 import com.cyroza.invhitanim.mixin.client.TextureManagerAccessor;
 
@@ -60,7 +61,7 @@ public final class Snapshot {
                 crop.setRGB(xx, yy, frame.getRGB(px + xx, py + yy) | 0xFF000000);
             }
         }
-        class_1653 id = new class_1653("invhitanim",
+        class_1653 id = new class_1653(InvHitAnim.MODID,
                 "snapshot_" + (counter++));
         mc.method_5570().method_5849(id, new class_1636(crop));
         // Bounds are taken from the pixel-snapped crop, so they can differ from the panel by less

@@ -8,6 +8,7 @@ import net.minecraft.class_2927;
 
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
+import org.lwjgl.opengl.GL11;
 
 /**
  * Три зомби-клипа: руки врываются в экран (удар) и утаскивают панель
@@ -160,7 +161,7 @@ public final class ZombieAnimation extends ScreenAnimation {
         Matrix4f m = new Matrix4f().translate(px, py, pz)
                 .rotateX(rotX).rotateY(rotY).rotateZ(rotZ);
         BufferBuilder bb = Tesselator.getInstance().getBuilder();
-        bb.begin(7, DefaultVertexFormat.POSITION_TEX_COLOR); // GL_QUADS
+        bb.begin(GL11.GL_QUADS, DefaultVertexFormat.POSITION_TEX_COLOR);
         // uv (0, 0) is at the top-left corner (−hw, +hh), matching the snapshot origin.
         LegacyRender.vertex(bb, m, -hw, hh, 0f).uv(0f, 0f).color(1f, 1f, 1f, 1f).endVertex();
         LegacyRender.vertex(bb, m, -hw, -hh, 0f).uv(0f, 1f).color(1f, 1f, 1f, 1f).endVertex();
