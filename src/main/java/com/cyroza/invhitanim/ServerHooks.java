@@ -29,17 +29,17 @@ public final class ServerHooks {
         final int kind;
         final class_864 ref;
 
-        // Kind 2 for a class_990 direct source. Kinds 0 and 1 need the attacker to be the direct
+        // ARROW for a class_990 direct source. GOLEM and ZOMBIE need the attacker to be the direct
         // source too. Any other damage sends nothing.
         if (direct instanceof class_990) {
-            kind = 2;
+            kind = HitAnimPayload.ARROW;
             ref = direct;
         } else if (attacker instanceof class_952 && direct == attacker) {
             // the golem must deal the damage itself to get an animation
-            kind = 0;
+            kind = HitAnimPayload.GOLEM;
             ref = attacker;
         } else if (attacker instanceof class_982 && direct == attacker) {
-            kind = 1;
+            kind = HitAnimPayload.ZOMBIE;
             ref = attacker;
         } else {
             return;

@@ -63,8 +63,8 @@ public final class AnimManager {
         class_236 src = mc.field_10310.method_10958(1.0F)
                 .method_9349(mc.field_10310.method_6146(1.0F).method_12123(3.0));
         final class_236 l = mc.field_10310.method_6146(1.0F);
-        final String type = (kind == 0) ? "minecraft:iron_golem"
-                : (kind == 1) ? "minecraft:zombie" : "minecraft:arrow";
+        final String type = (kind == HitAnimPayload.GOLEM) ? "minecraft:iron_golem"
+                : (kind == HitAnimPayload.ZOMBIE) ? "minecraft:zombie" : "minecraft:arrow";
         // motion points back toward the player, with some sideways jitter
         testPayload = new HitAnimPayload(kind, -1, type,
                 src.field_605, src.field_606 - 1.5, src.field_607, 0.0F,
@@ -82,7 +82,7 @@ public final class AnimManager {
      */
     static void scheduleTestArrowNow() {
         if (testPayload != null) {
-            trigger(new HitAnimPayload(2, -1, "minecraft:arrow",
+            trigger(new HitAnimPayload(HitAnimPayload.ARROW, -1, "minecraft:arrow",
                     testPayload.srcX(), testPayload.srcY(), testPayload.srcZ(), 0.0f,
                     testPayload.motX() + RND.nextFloat() - 0.5,
                     testPayload.motY(),
@@ -103,8 +103,8 @@ public final class AnimManager {
         }
 
         switch (p.kind()) {
-            case 0:
-            case 1:
+            case HitAnimPayload.GOLEM:
+            case HitAnimPayload.ZOMBIE:
                 // Only the first full animation is kept until its screen renders; later hits
                 // before then are dropped.
                 if (pending == null) {
@@ -112,7 +112,7 @@ public final class AnimManager {
                     pendingScreen = cs;
                 }
                 break;
-            case 2:
+            case HitAnimPayload.ARROW:
                 addArrow(mc, cs, p);
                 break;
             default:
@@ -263,7 +263,7 @@ public final class AnimManager {
             }
             if (testCountdown == 0) {
                 // force the test's variant, except for arrows
-                forcedVariant = testPayload.kind() == 2 ? -1 : testVariant;
+                forcedVariant = testPayload.kind() == HitAnimPayload.ARROW ? -1 : testVariant;
                 trigger(testPayload);
                 if (pending != testPayload) forcedVariant = -1;
             }
@@ -314,7 +314,7 @@ public final class AnimManager {
             finishActive();
         }
         final Snapshot snap = Snapshot.capture(g, screen);
-        if (p.kind() == 0) {
+        if (p.kind() == HitAnimPayload.GOLEM) {
             // Forced 0 to 2 means grab with that throw direction; 3 or more means no grab.
             // Unforced, 65% grab.
             final boolean grab = forcedVariant >= 0 ? forcedVariant < 3 : RND.nextFloat() < 0.65f;

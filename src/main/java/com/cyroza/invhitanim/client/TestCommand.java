@@ -1,5 +1,7 @@
 package com.cyroza.invhitanim.client;
 
+import com.cyroza.invhitanim.network.HitAnimPayload;
+
 import net.minecraft.class_1600;
 import net.minecraft.class_1989;
 
@@ -22,10 +24,11 @@ public final class TestCommand {
         if (args.length == 3 && args[1].equals("test")) {
             for (int i = 0; i < NAMES.length; i++) {
                 if (args[2].equals(NAMES[i])) {
-                    // Indices 0–3 map to group 0 with variant i, 4–6 to group 1 with variant i −
-                    // 4, and 7 to group 2 with variant 0. For example, zombie_right (6) maps to
-                    // (1, 2).
-                    AnimManager.scheduleTest(i < 4 ? 0 : i < 7 ? 1 : 2, i < 4 ? i : i < 7 ? i - 4 : 0);
+                    // Indices 0–3 map to GOLEM with variant i, 4–6 to ZOMBIE with variant i − 4,
+                    // and 7 to ARROW with variant 0. For example, zombie_right (6) maps to
+                    // (ZOMBIE, 2).
+                    AnimManager.scheduleTest(i < 4 ? HitAnimPayload.GOLEM : i < 7 ? HitAnimPayload.ZOMBIE : HitAnimPayload.ARROW,
+                            i < 4 ? i : i < 7 ? i - 4 : 0);
                     return true;
                 }
             }
