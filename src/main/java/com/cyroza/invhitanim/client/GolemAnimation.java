@@ -149,11 +149,11 @@ public final class GolemAnimation extends ScreenAnimation {
         float tau = t - T_IMPACT;
         // The cracks ramp from 0 to 1 between 0.11 s and 0.20 s, so they are complete exactly at
         // T_IMPACT.
-        float cracks = seg(t, 0.11f, 0.20f);
+        float cracks = seg(t, 0.11f, T_IMPACT);
         mesh.render(snap, tau, cracks);
         PoseStack ps = new PoseStack();
         // the arm is no longer drawn once it has left the screen
-        boolean armVisible = grab ? t < 1.75f : t < 0.95f;
+        boolean armVisible = grab ? t < T_THROW_END : t < 0.95f;
         if (armVisible) arm.render(ps, MultiBufferSource.INSTANCE, posP, dir, roll, 0.85f);
         sc.end();
 
