@@ -39,7 +39,6 @@ public final class ArmModel {
         final class_444 m = new class_444() {};
         m.field_1494 = 64;
         m.field_1495 = 64;
-        // the left arm uses the mirrored texture
         final class_467 p = new class_467(m, 40, 16);
         // The left arm uses the mirrored texture.
         p.field_1603 = !right;

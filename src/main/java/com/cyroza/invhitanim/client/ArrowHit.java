@@ -51,7 +51,7 @@ public final class ArrowHit {
         this.dir = dir;
         this.tex = new class_1653(entityType.equals("minecraft:spectral_arrow")
                 ? "textures/entity/projectiles/spectral_arrow.png"
-                : "textures/entity/projectiles/arrow" + ".png");
+                : "textures/entity/projectiles/arrow.png");
 
         // hole: a near-round jagged blob, radius ~3.2-6 px
         int hn = 9 + rnd.nextInt(4);
@@ -149,7 +149,6 @@ public final class ArrowHit {
         BufferBuilder bb = Tesselator.getInstance().getBuilder();
         bb.begin(GL11.GL_QUADS, DefaultVertexFormat.POSITION_COLOR);
 
-        VertexConsumer vc = bb;
         // cracks grow outward from the impact point
         float grow = maxCrack * easeOut(Mth.clamp(t / 0.16f, 0f, 1f));
         // The grow front eases from 0 to maxCrack over 0.16 s. A segment starting at distance c[4]
@@ -161,8 +160,8 @@ public final class ArrowHit {
             float ey = Mth.lerp(f, c[1], c[3]);
             // The shadow is drawn first, half a pixel offset and 0.7 wider, so the light line
             // covers it. With depth test off, draw order decides what is on top.
-            line(vc, m, cx + c[0] + .5f, cy + c[1] + .5f, cx + ex + .5f, cy + ey + .5f, c[5] + .7f, 0x55000000);
-            line(vc, m, cx + c[0], cy + c[1], cx + ex, cy + ey, c[5], 0xD8F4FAFF);
+            line(bb, m, cx + c[0] + .5f, cy + c[1] + .5f, cx + ex + .5f, cy + ey + .5f, c[5] + .7f, 0x55000000);
+            line(bb, m, cx + c[0], cy + c[1], cx + ex, cy + ey, c[5], 0xD8F4FAFF);
         }
 
         // light rim around the hole
@@ -172,14 +171,14 @@ public final class ArrowHit {
             float ax = holeX[i], ay = holeY[i], bx = holeX[j], by = holeY[j];
             // The outer edge sits at 1.55, 1.67 or 1.79 times the vertex radius, cycling.
             float sa = 1.55f + (i % 3) * 0.12f;
-            quad(vc, m, cx + ax, cy + ay, cx + bx, cy + by, cx + bx * sa, cy + by * sa, cx + ax * sa, cy + ay * sa,
+            quad(bb, m, cx + ax, cy + ay, cx + bx, cy + by, cx + bx * sa, cy + by * sa, cx + ax * sa, cy + ay * sa,
                     (i % 2 == 0 ? 0x99E6F2FF : 0x66C8DCEB));
         }
         // dark hole fill
         for (int i = 0; i < hn; i++) {
             int j = (i + 1) % hn;
             // Triangle fan drawn as quads: the centre is both the first and the last vertex.
-            quad(vc, m, cx, cy, cx + holeX[i], cy + holeY[i], cx + holeX[j], cy + holeY[j], cx, cy, 0xF0141414);
+            quad(bb, m, cx, cy, cx + holeX[i], cy + holeY[i], cx + holeX[j], cy + holeY[j], cx, cy, 0xF0141414);
         }
 
         // paper bits
@@ -196,7 +195,7 @@ public final class ArrowHit {
                 float x2 = bx + Mth.cos(a + 2.2f) * s, y2 = by + Mth.sin(a + 2.2f) * s;
                 float x3 = bx + Mth.cos(a + 4.1f) * s * .7f, y3 = by + Mth.sin(a + 4.1f) * s * .7f;
                 // Repeating the third vertex turns the quad into a triangle.
-                quad(vc, m, x1, y1, x2, y2, x3, y3, x3, y3, (alpha << 24) | 0xE8F4FF);
+                quad(bb, m, x1, y1, x2, y2, x3, y3, x3, y3, (alpha << 24) | 0xE8F4FF);
             }
         }
 

@@ -41,8 +41,8 @@ public final class GuiGraphics {
         RenderSystem.defaultBlendFunc();
         RenderSystem.disableTexture();
         RenderSystem.disableAlphaTest();
-        // GL_SMOOTH lets the top and bottom colours blend across the quad; line 262 restores
-        // GL_FLAT.
+        // GL_SMOOTH lets the top and bottom colours blend across the quad; GL_FLAT is restored
+        // below.
         class_2403.method_9841(GL11.GL_SMOOTH);
 
         BufferBuilder b = Tesselator.getInstance().getBuilder();

@@ -255,7 +255,6 @@ public final class ShardMesh {
         RenderSystem.disableTexture();
         bb = Tesselator.getInstance().getBuilder();
         bb.begin(GL11.GL_LINES, DefaultVertexFormat.POSITION_COLOR);
-        boolean any = false;
         for (int si2 = 0; si2 < shards.size(); si2++) {
             Shard s = shards.get(si2);
             float a;
@@ -277,7 +276,6 @@ public final class ShardMesh {
                 // test.
                 bb.vertex(pa[0], pa[1], pa[2] + 0.002f).color(1f, 1f, 1f, a).endVertex();
                 bb.vertex(pb[0], pb[1], pb[2] + 0.002f).color(1f, 1f, 1f, a).endVertex();
-                any = true;
             }
         }
         Tesselator.getInstance().end();

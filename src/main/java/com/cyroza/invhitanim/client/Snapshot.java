@@ -73,10 +73,10 @@ public final class Snapshot {
     public void release() {
         // A second call finds no entry, and the null result fails the instanceof check, so nothing
         // happens.
-        class_319 old = (class_319) ((TextureManagerAccessor) class_1600.method_2965().method_5570())
+        class_319 old = ((TextureManagerAccessor) class_1600.method_2965().method_5570())
                 .invhitanim$getTextures().remove(tex);
-        if ((Object) old instanceof class_314) {
-            ((class_314) (Object) old).method_6992();
+        if (old instanceof class_314) {
+            ((class_314) old).method_6992();
         }
     }
 
