@@ -62,15 +62,15 @@ public final class AnimManager {
         // three blocks ahead along the player's look
         class_236 src = mc.field_10310.method_10958(1.0F)
                 .method_9349(mc.field_10310.method_6146(1.0F).method_12123(3.0));
-        final class_236 l = mc.field_10310.method_6146(1.0F);
+        final class_236 look = mc.field_10310.method_6146(1.0F);
         final String type = (kind == HitAnimPayload.GOLEM) ? "minecraft:iron_golem"
                 : (kind == HitAnimPayload.ZOMBIE) ? "minecraft:zombie" : "minecraft:arrow";
         // motion points back toward the player, with some sideways jitter
         testPayload = new HitAnimPayload(kind, -1, type,
                 src.field_605, src.field_606 - 1.5, src.field_607, 0.0F,
-                -l.field_605 * 2.0 + (RND.nextFloat() - 0.5f),
-                -l.field_606 * 2.0 - 0.3,
-                -l.field_607 * 2.0 + (RND.nextFloat() - 0.5f));
+                -look.field_605 * 2.0 + (RND.nextFloat() - 0.5f),
+                -look.field_606 * 2.0 - 0.3,
+                -look.field_607 * 2.0 + (RND.nextFloat() - 0.5f));
         testVariant = variant;
         // Counted down in onClientTick: the inventory opens at 8, the payload fires at 0, and -1
         // disables it.

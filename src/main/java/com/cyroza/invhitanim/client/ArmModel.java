@@ -54,22 +54,22 @@ public final class ArmModel {
     }
 
     // pending buffered draws are flushed first
-    public void render(PoseStack angles, MultiBufferSource buffers,
+    public void render(PoseStack ps, MultiBufferSource buffers,
                        Vector3f pivot, Vector3f forward, float roll, float scale) {
         // Earlier buffered geometry is flushed here so it is not drawn with this arm's matrix.
         buffers.endBatch();
-        angles.pushPose();
-        angles.translate(pivot.x, pivot.y, pivot.z);
+        ps.pushPose();
+        ps.translate(pivot.x, pivot.y, pivot.z);
         final Vector3f f = new Vector3f(forward).normalize();
         // Turns model +Y onto forward; roll then spins the arm about that axis.
-        angles.mulPose(new Quaternionf().rotationTo(0, 1, 0, f.x, f.y, f.z));
-        angles.mulPose(new Quaternionf().rotationY(roll));
-        angles.scale(scale, scale, scale);
+        ps.mulPose(new Quaternionf().rotationTo(0, 1, 0, f.x, f.y, f.z));
+        ps.mulPose(new Quaternionf().rotationY(roll));
+        ps.scale(scale, scale, scale);
         // move the arm so its tip sits at the origin
-        angles.translate(-tipX / 16.0f, -tipY / 16.0f, 0);
+        ps.translate(-tipX / 16.0f, -tipY / 16.0f, 0);
 
         RenderSystem.pushMatrix();
-        RenderSystem.multMatrix(angles.last().pose());
+        RenderSystem.multMatrix(ps.last().pose());
         RenderSystem.enableTexture();
         RenderSystem.disableCull();
         RenderSystem.disableLighting();
@@ -80,6 +80,6 @@ public final class ArmModel {
         part.method_1186(0.0625f);
         RenderSystem.popMatrix();
 
-        angles.popPose();
+        ps.popPose();
     }
 }

@@ -121,24 +121,24 @@ public final class ShardMesh {
             // Each cell P, Q, R, N between two rings is cut along a random diagonal, either P–R or
             // Q–N.
             for (int k = 0; k < nr - 1; k++) {
-                float P = dx[i][k];
-                float Pb = dy[i][k];
-                float Q = dx[i1][k];
-                float Qb = dy[i1][k];
-                float R1 = dx[i1][k + 1];
-                float R2 = dy[i1][k + 1];
-                float N = dx[i][k + 1];
-                float O = dy[i][k + 1];
+                float px = dx[i][k];
+                float py = dy[i][k];
+                float qx = dx[i1][k];
+                float qy = dy[i1][k];
+                float rx = dx[i1][k + 1];
+                float ry = dy[i1][k + 1];
+                float nx = dx[i][k + 1];
+                float ny = dy[i][k + 1];
                 if (rnd.nextBoolean()) {
                     addShard(sc, snap, x0, x1, yT, yB, cx, cy,
-                            maxDist, forceZ, rnd, P, Pb, Q, Qb, R1, R2);
+                            maxDist, forceZ, rnd, px, py, qx, qy, rx, ry);
                     addShard(sc, snap, x0, x1, yT, yB, cx, cy,
-                            maxDist, forceZ, rnd, P, Pb, R1, R2, N, O);
+                            maxDist, forceZ, rnd, px, py, rx, ry, nx, ny);
                 } else {
                     addShard(sc, snap, x0, x1, yT, yB, cx, cy,
-                            maxDist, forceZ, rnd, P, Pb, Q, Qb, N, O);
+                            maxDist, forceZ, rnd, px, py, qx, qy, nx, ny);
                     addShard(sc, snap, x0, x1, yT, yB, cx, cy,
-                            maxDist, forceZ, rnd, Q, Qb, R1, R2, N, O);
+                            maxDist, forceZ, rnd, qx, qy, rx, ry, nx, ny);
                 }
             }
         }
@@ -201,9 +201,9 @@ public final class ShardMesh {
      *
      * @param tau       время разлёта; каждый осколок стартует после своей задержки,
      *                  альфа гаснет на отрезке [0.45–1.0] его собственного времени
-     * @param cracksPsi видимость трещин до разлёта
+     * @param crackVisibility видимость трещин до разлёта
      */
-    public void render(Snapshot snap, float tau, float cracksPsi) {
+    public void render(Snapshot snap, float tau, float crackVisibility) {
         // текстурированные осколки
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
@@ -258,11 +258,11 @@ public final class ShardMesh {
         for (int si2 = 0; si2 < shards.size(); si2++) {
             Shard s = shards.get(si2);
             float a;
-            // Before its delay ends, a shard's crack brightness follows cracksPsi, favouring
-            // shards near the impact. With dist 0 and psi 1 the value is 0.9; with dist 1 and psi
-            // 0.5 it is 0.
+            // Before its delay ends, a shard's crack brightness follows crackVisibility, favouring
+            // shards near the impact. With dist 0 and visibility 1 the value is 0.9; with dist 1
+            // and visibility 0.5 it is 0.
             if (tau <= s.delay) {
-                a = cracksPsi * Mth.clamp(1.3f - s.dist * 1.6f + cracksPsi * 0.6f, 0f, 1f) * 0.9f;
+                a = crackVisibility * Mth.clamp(1.3f - s.dist * 1.6f + crackVisibility * 0.6f, 0f, 1f) * 0.9f;
             } else {
                 a = 0.55f * shardAlpha[si2];
             }
