@@ -97,7 +97,7 @@ class InvHitAnimTest {
         mc.server.player.applyDamage(new class_856("test", direct, attacker), 2.0f);
     }
 
-    // ---- J1 server ---------------------------------------------------------
+    // ---- server ------------------------------------------------------------
 
     @Test
     void hitsReachTheClientAsPayloadsAndOtherDamageSendsNothing() {
@@ -128,7 +128,7 @@ class InvHitAnimTest {
         assertEquals(List.of(), received);
     }
 
-    // ---- J2 client: no container screen ------------------------------------
+    // ---- client: no container screen ---------------------------------------
 
     @Test
     void hitWithNoContainerScreenStartsNothing() {
@@ -144,7 +144,7 @@ class InvHitAnimTest {
         assertEquals(List.of(), mc.method_6630().played);
     }
 
-    // ---- J3 golem ----------------------------------------------------------
+    // ---- golem -------------------------------------------------------------
 
     @Test
     void golemClosesScreenLaunchesPlayerAtThrowTimeAndReleasesSnapshot() {
@@ -168,7 +168,7 @@ class InvHitAnimTest {
         assertEquals(0, snapshots());
     }
 
-    // ---- J4 zombie ---------------------------------------------------------
+    // ---- zombie ------------------------------------------------------------
 
     @Test
     void zombieClosesScreenAndEndsAfterItsDuration() {
@@ -185,7 +185,7 @@ class InvHitAnimTest {
         assertEquals(0, snapshots());
     }
 
-    // ---- J5 arrows ---------------------------------------------------------
+    // ---- arrows ------------------------------------------------------------
 
     @Test
     void threeArrowsTakeThreeLanesAndGoWithTheScreen() {
@@ -209,7 +209,7 @@ class InvHitAnimTest {
         }
     }
 
-    // ---- J6 disconnect -----------------------------------------------------
+    // ---- disconnect --------------------------------------------------------
 
     @Test
     void disconnectDropsTheAnimationAndTheArrows() {
@@ -235,7 +235,7 @@ class InvHitAnimTest {
         }
     }
 
-    // ---- J7 chat command ---------------------------------------------------
+    // ---- chat command ------------------------------------------------------
 
     @Test
     void testCommandOpensTheInventoryAndPlaysTheClip() {
